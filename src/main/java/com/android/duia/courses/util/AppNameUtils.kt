@@ -1,0 +1,32 @@
+package com.android.duia.courses.util
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+
+class AppNameUtils {
+    companion object {
+        /**
+         * Returns null for a null context or when any lookup throws.
+         */
+        fun getAppName(context: Context?): String? {
+            if (context == null) {
+                return null
+            }
+            var packageManager: PackageManager? = null
+            var applicationInfo: ApplicationInfo?
+            try {
+                packageManager = context.packageManager
+                applicationInfo = packageManager.getPackageInfo(
+                    context.packageName,
+                    0
+                ).applicationInfo
+                // A label given as a literal string leaves labelRes at 0, so getString throws and
+                // null is returned.
+                return context.resources.getString(applicationInfo.labelRes)
+            } catch (e: Exception) {
+            }
+            return null
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.android.duia.courses.util
+
+/**
+ * Wraps a plain lambda so it can be passed wherever an Observer is needed.
+ */
+private class FunctionObserver<T>(
+    private val block: (T) -> Unit,
+) : Observer<T> {
+    override fun onChanged(value: T) {
+        block(value)
+    }
+}
