@@ -83,8 +83,8 @@ class CalendarReminderUtils {
             val tz: TimeZone = TimeZone.getDefault() // 获取默认时区
             // The provider needs EVENT_TIME_ZONE to accept an event that is not all-day.
             event.put(
-                CalendarContract.Events.EVENT_TIME_ZONE,
-                tz.ID
+                CalendarContract.Events.EVENT_TIMEZONE,
+                tz.id
             )
             val newEvent =
                 context.contentResolver.insert(
@@ -232,7 +232,7 @@ class CalendarReminderUtils {
                 CalendarContract.Calendars.CAL_ACCESS_OWNER
             )
             value.put(CalendarContract.Calendars.SYNC_EVENTS, 1)
-            value.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, timeZone.ID)
+            value.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, timeZone.id)
             value.put(CalendarContract.Calendars.OWNER_ACCOUNT, accountName)
             value.put(CalendarContract.Calendars.CAN_ORGANIZER_RESPOND, 0)
 

@@ -1,5 +1,7 @@
 package com.android.duia.courses.util
 
+import androidx.lifecycle.Observer
+
 /**
  * Wraps a plain lambda so it can be passed wherever an Observer is needed.
  */

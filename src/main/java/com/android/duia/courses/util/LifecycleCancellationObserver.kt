@@ -1,5 +1,8 @@
 package com.android.duia.courses.util
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Job
 
 private class LifecycleCancellationObserver(

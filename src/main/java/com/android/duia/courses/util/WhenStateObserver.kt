@@ -1,5 +1,9 @@
 package com.android.duia.courses.util
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleDestroyedException
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 

@@ -1,6 +1,8 @@
 package com.android.duia.courses.util
 
 import androidx.annotation.MainThread
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 /**
  * The cancellation which is activated based on the [Lifecycle]

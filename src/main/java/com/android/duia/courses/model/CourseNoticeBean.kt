@@ -1,0 +1,3 @@
+package com.android.duia.courses.model
+
+class CourseNoticeBean(val time: Long, val type: Int)
