@@ -10,7 +10,7 @@ out=$target/aar
 rm -rf "$out" "$target/generated-sources/r"
 mkdir -p "$out" "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res=()
-pkgs=()
+pkgs=(com.evdanix.ssx.lib_common)  # lib_common reads the app's settings through an R of its own
 for aar in "$target"/aars/*.aar; do
   d=$out/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"

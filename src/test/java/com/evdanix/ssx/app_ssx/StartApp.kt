@@ -23,6 +23,7 @@ class StartApp {
     @Test
     fun start() {
         Robolectric.setupContentProvider(CalendarProvider::class.java, "com.android.calendar")
+        installWeChat()
         val app = RuntimeEnvironment.getApplication()
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         var intent: Intent? = main.setClassName(app, app.packageManager.queryIntentActivities(main, 0)[0].activityInfo.name)

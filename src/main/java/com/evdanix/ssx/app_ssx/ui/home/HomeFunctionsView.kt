@@ -13,7 +13,6 @@ import com.evdanix.ssx.app_ssx.ui.user.FunctionItem
 import com.evdanix.ssx.lib_common.BuildManager
 import com.evdanix.ssx.lib_common.ssx.bean.FunCenterBean
 import com.evdanix.ssx.lib_common.utils.DensityUtils
-import kotlinx.android.synthetic.main.ssx_layout_home_functions.view.*
 
 class HomeFunctionsView: ConstraintLayout {
     private val functions = ArrayList<FunctionItem>()
@@ -44,7 +43,7 @@ class HomeFunctionsView: ConstraintLayout {
             functions.add(2, FunctionItem(109, "背单词", R.drawable.ssx_fun_letter))
             functions.add(6, FunctionItem(104, "论坛", R.drawable.ssx_fun_forum))
         }
-        ssx_rv_home_functions.run {
+        findViewById<RecyclerView>(R.id.ssx_rv_home_functions).run {
             this.layoutManager = layoutManager
             // The lateinit adapter is assigned in every constructor, so updateFunctions can rely
             // on it.
@@ -72,7 +71,7 @@ class HomeFunctionsView: ConstraintLayout {
             functions.add(2, FunctionItem(109, "背单词", R.drawable.ssx_fun_letter))
             functions.add(6, FunctionItem(104, "论坛", R.drawable.ssx_fun_forum))
         }
-        ssx_rv_home_functions.run {
+        findViewById<RecyclerView>(R.id.ssx_rv_home_functions).run {
             this.layoutManager = layoutManager
             this@HomeFunctionsView.adapter = HomeFunctionAdapter(functions)
             addItemDecoration(SpacingDecoration())
@@ -98,7 +97,7 @@ class HomeFunctionsView: ConstraintLayout {
             functions.add(2, FunctionItem(109, "背单词", R.drawable.ssx_fun_letter))
             functions.add(6, FunctionItem(104, "论坛", R.drawable.ssx_fun_forum))
         }
-        ssx_rv_home_functions.run {
+        findViewById<RecyclerView>(R.id.ssx_rv_home_functions).run {
             this.layoutManager = layoutManager
             this@HomeFunctionsView.adapter = HomeFunctionAdapter(functions)
             addItemDecoration(SpacingDecoration())
@@ -132,7 +131,7 @@ class HomeFunctionsView: ConstraintLayout {
             }
         }
         // The list is edited before the adapter is told about the new data.
-        adapter.updateFunctions(data)
+        adapter.setData(data)
     }
 
     private class SpacingDecoration : RecyclerView.ItemDecoration() {
