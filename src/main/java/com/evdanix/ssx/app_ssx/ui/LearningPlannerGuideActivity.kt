@@ -51,7 +51,7 @@ class LearningPlannerGuideActivity : BaseActivity() {
             finish()
         }
         val url = intent.extras?.getString("poster_image_url")
-        GlideApp.with(this).load(UrlUtils.getImageUrl(url)).d(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ImageView>(R.id.iv_ad))
+        GlideApp.with(this).load(UrlUtils.getImageUrl(url)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ImageView>(R.id.iv_ad))
         findViewById<ImageView>(R.id.iv_ad).setOnClickListener {
             MobclickAgent.onEvent(this, "Pop_up0_page")
             WechatHelper.launchWechatAddFriend(this)

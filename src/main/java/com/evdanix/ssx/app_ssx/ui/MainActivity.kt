@@ -8,4 +8,10 @@ class MainActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.ssx_activity_main
     }
+
+    override fun initViews() {
+        super.initViews()
+        BangGuideActivity.start(this)
+        LearningPlannerGuideActivity.start(this)
+    }
 }
