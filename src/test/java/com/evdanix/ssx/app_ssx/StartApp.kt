@@ -25,6 +25,8 @@ class StartApp {
         Robolectric.setupContentProvider(CalendarProvider::class.java, "com.android.calendar")
         installWeChat()
         val app = RuntimeEnvironment.getApplication()
+        // -Dposter=URL stores the poster that the learning planner guide shows (PosterManager's stand-in)
+        System.getProperty("poster")?.let { app.getSharedPreferences("posters", 0).edit().putString("0_4", it).commit() }
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         var intent: Intent? = main.setClassName(app, app.packageManager.queryIntentActivities(main, 0)[0].activityInfo.name)
         while (intent != null) {
