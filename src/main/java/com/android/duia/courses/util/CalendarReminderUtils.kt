@@ -81,7 +81,7 @@ class CalendarReminderUtils {
             event.put(CalendarContract.Events.HAS_ALARM, 1)
             //这里添加事件的时区
             val tz: TimeZone = TimeZone.getDefault() // 获取默认时区
-            // The provider needs EVENT_TIME_ZONE to accept an event that is not all-day.
+            // The provider needs EVENT_TIMEZONE to accept an event that is not all-day.
             event.put(
                 CalendarContract.Events.EVENT_TIMEZONE,
                 tz.id
