@@ -190,15 +190,14 @@ class CalendarReminderUtils {
          */
         @JvmStatic
         private fun checkCalendarAccount(context: Context): Int {
-            // With no projection or selection, any existing calendar row counts, and the first
-            // row's _ID is returned.
+            // Only the app's own account counts, and the first matching row's _ID is returned.
             val cursor = context.contentResolver.query(
                 Uri.parse(
                     "content://com.android.calendar/calendars"
                 ),
                 null,
-                null,
-                null,
+                "${CalendarContract.Calendars.ACCOUNT_NAME}=? AND ${CalendarContract.Calendars.ACCOUNT_TYPE}=?",
+                arrayOf(accountName, accountType),
                 null
             )
             // use closes the cursor. A null or empty cursor gives -1.

@@ -17,7 +17,7 @@ import com.google.gson.GsonBuilder
 class CourseNoticeManager {
     companion object {
         /**
-         * This is held in the companion, so it is shared across activities. The first activity
+         * This is held in the companion, so it is shared across activities. The latest activity
          * passed to loadTodayClasses owns it.
          */
         private lateinit var viewModel: CourseNoticeViewModel
@@ -61,9 +61,9 @@ class CourseNoticeManager {
          * 从其他Activity调用可以预先加载今天上课的公开课数据
          * */
         fun loadTodayClasses(activity: FragmentActivity) {
-            // Later calls, even from another activity, only fetch again on the first view model;
-            // no new observer is attached.
-            if (::viewModel.isInitialized) {
+            // Later calls from the same activity only fetch again; another activity gets its own
+            // view model and observer.
+            if (::viewModel.isInitialized && viewModel === ViewModelProvider(activity).get(CourseNoticeViewModel::class.java)) {
                 viewModel.fetchTodayPublicClasses(CategoryInfo.getCategoryId(activity).toInt())//初始化查询当天的公开课
             } else {
                 initViewModel(activity)

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Job
 
-private class LifecycleCancellationObserver(
+internal class LifecycleCancellationObserver(
     private val cancellation: e,
     private val job: Job,
 ) : LifecycleEventObserver {

@@ -1,6 +1,7 @@
 package com.android.duia.courses.util
 
 import android.Manifest
+import android.content.ContentValues
 import android.net.Uri
 import android.provider.CalendarContract
 import com.android.providers.calendar.CalendarProvider
@@ -48,6 +49,17 @@ class CalendarReminderUtilsTest {
         assertTrue(CalendarReminderUtils.deleteEvent(app, 1_000_000L, "Live class", "Chapter 1"))
         assertEquals(listOf("Chapter 2"), rows("events").map { it[CalendarContract.Events.DESCRIPTION] })
         assertFalse(CalendarReminderUtils.deleteEvent(app, 1_000_000L, "Live class", "Chapter 1"))
+    }
+
+    @Test
+    fun addsItsOwnCalendarBesideAnotherAccountsCalendar() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR)
+        val holidays = ContentValues().apply { put(CalendarContract.Calendars.ACCOUNT_NAME, "holidays@example.com") }
+        app.contentResolver.insert(Uri.parse("content://com.android.calendar/calendars"), holidays)
+
+        assertTrue(CalendarReminderUtils.addEvent(app, "Live class", "Chapter 1", 1_000_000L, 2_000_000L))
+        val own = rows("calendars").single { it[CalendarContract.Calendars.ACCOUNT_NAME] == "calendars_account_name_acme_2@.acme.example" }
+        assertEquals(own["_id"], rows("events").single()[CalendarContract.Events.CALENDAR_ID])
     }
 
     @Test

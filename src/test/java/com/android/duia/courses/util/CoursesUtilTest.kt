@@ -1,12 +1,18 @@
 package com.android.duia.courses.util
 
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import com.android.duia.courses.model.CourseNoticeBean
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,5 +67,19 @@ class CoursesUtilTest {
         for (key in listOf(CourseNoticeTypeSortKey, CourseNoticeTypeSortKey2)) {
             assertEquals(listOf(1, 2, 3), notices.sortedBy(key).map { it.type })
         }
+    }
+
+    @Test
+    fun destroyedLifecycleCancelsTheJobAndFinishesTheDispatcher() {
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        val job = Job()
+        val dispatcher = b_2()
+        e(owner.lifecycle, Lifecycle.State.STARTED, dispatcher, job)
+
+        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+        owner.lifecycle.currentState = Lifecycle.State.DESTROYED
+        assertTrue(job.isCancelled)
+        dispatcher.a()
+        assertThrows(IllegalStateException::class.java) { dispatcher.b() }
     }
 }

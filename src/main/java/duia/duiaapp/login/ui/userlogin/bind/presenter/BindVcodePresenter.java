@@ -1,5 +1,7 @@
 package duia.duiaapp.login.ui.userlogin.bind.presenter;
 
+import android.text.TextUtils;
+
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.StringResources;
@@ -29,8 +31,8 @@ public class BindVcodePresenter {
             ToastHelper.showCenterMessage("userid为空");
             return;
         }
-        // Only null is stopped here. An empty string is still sent for verification.
-        if (ibvv.getInputCode() == null) {
+        // A null or empty code is stopped here and never sent for verification.
+        if (TextUtils.isEmpty(ibvv.getInputCode())) {
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(StringResources.StringKeys.str_login_e_code));
             return;
         }

@@ -39,21 +39,21 @@ public class ThirdLoginPresenter {
             }
 
             public void handleThirdLoginSuccess(UserInfoEntity userInfoEntity) {
-                tl.ThirdLoginSucess(userInfoEntity);
+                if (tl != null) tl.ThirdLoginSucess(userInfoEntity);
             }
 
             @Override
             public void onException(BaseModel resultDto) {
                 // Server failure shows the server's message; a transport error shows a generic
                 // string. Unlike the password and code presenters, no failure event is recorded.
-                tl.ThirdLoginError();
+                if (tl != null) tl.ThirdLoginError();
                 ToastHelper.showCenterMessage(resultDto.getStateInfo());
                 Log.e("login模块", "登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onException:" + resultDto.getStateInfo());
             }
 
             @Override
             public void onError(Throwable e) {
-                tl.ThirdLoginError();
+                if (tl != null) tl.ThirdLoginError();
                 ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erroinfo));
                 Log.e("login模块", "登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + e.getMessage());
             }
@@ -61,7 +61,7 @@ public class ThirdLoginPresenter {
     }
 
     /**
-     * Only the view reference is dropped; tl is null afterwards.
+     * Only the view reference is dropped; tl is null afterwards, and a late callback skips the view.
      */
     public void removeView() {
         this.tl = null;
