@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Job
 
 internal class LifecycleCancellationObserver(
-    private val cancellation: e,
+    private val cancellation: LifecycleCancellation,
     private val job: Job,
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -14,11 +14,11 @@ internal class LifecycleCancellationObserver(
         if (source.lifecycle.currentState == Lifecycle.State.DESTROYED) {
             job.cancel()
             cancellation.finish()
-        } else if (source.lifecycle.currentState < cancellation.c) {
-            // Below state c the dispatcher pauses; at or above it, it resumes.
-            cancellation.d.a()
+        } else if (source.lifecycle.currentState < cancellation.minState) {
+            // Below minState the dispatcher pauses; at or above it, it resumes.
+            cancellation.dispatchQueue.pause()
         } else {
-            cancellation.d.b()
+            cancellation.dispatchQueue.resume()
         }
     }
 }

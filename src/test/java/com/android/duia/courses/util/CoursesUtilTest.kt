@@ -73,13 +73,13 @@ class CoursesUtilTest {
     fun destroyedLifecycleCancelsTheJobAndFinishesTheDispatcher() {
         val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
         val job = Job()
-        val dispatcher = b_2()
-        e(owner.lifecycle, Lifecycle.State.STARTED, dispatcher, job)
+        val dispatcher = DispatchQueue()
+        LifecycleCancellation(owner.lifecycle, Lifecycle.State.STARTED, dispatcher, job)
 
         owner.lifecycle.currentState = Lifecycle.State.RESUMED
         owner.lifecycle.currentState = Lifecycle.State.DESTROYED
         assertTrue(job.isCancelled)
-        dispatcher.a()
-        assertThrows(IllegalStateException::class.java) { dispatcher.b() }
+        dispatcher.pause()
+        assertThrows(IllegalStateException::class.java) { dispatcher.resume() }
     }
 }

@@ -9,23 +9,23 @@ import kotlinx.coroutines.Job
  * The cancellation which is activated based on the [Lifecycle]
  */
 @MainThread
-class e(
-    private val b: Lifecycle,
-    internal val c: Lifecycle.State,
-    internal val d: b_2,
+class LifecycleCancellation(
+    private val lifecycle: Lifecycle,
+    internal val minState: Lifecycle.State,
+    internal val dispatchQueue: DispatchQueue,
     job: Job,
 ) {
-    private val a: LifecycleEventObserver = LifecycleCancellationObserver(this, job)
+    private val observer: LifecycleEventObserver = LifecycleCancellationObserver(this, job)
 
     init {
-        b.addObserver(a)
+        lifecycle.addObserver(observer)
     }
 
     @MainThread
     fun finish() {
         // The observer is removed first, so no later lifecycle event can reach the finished
         // dispatcher.
-        b.removeObserver(a)
-        d.finish()
+        lifecycle.removeObserver(observer)
+        dispatchQueue.finish()
     }
 }

@@ -5,4 +5,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Subclasses must supply coroutineContext from CoroutineScope.
  */
-abstract class f : CoroutineScope
+abstract class BaseCoroutineScope : CoroutineScope
