@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.StringResources;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.ToastHelper;
 import duia.duiaapp.login.core.helper.UmengTJHelper;
@@ -42,7 +42,7 @@ public class AuthSetPWPresenter {
         // Nicknames over 10 characters are rejected before any request is made, and exactly 10
         // passes. Phone, password and code are sent as the view returns them.
         if (asp.getInputNick().length() >10) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_nickerron));
+            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
             return;
         }else {
             authSetPWModel.thirdUserRegis(asp.getInputPhone(), asp.getInputPW(),
@@ -73,7 +73,7 @@ public class AuthSetPWPresenter {
                            // A transport failure shows a generic message instead of server text.
                            asp.onError();
                            UmengTJHelper.tjRegisterErrorUmg("第三方注册失败");
-                            ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erroinfo));
+                            ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                             Log.e("login模块","注册-->三方注册-->RegisterSetNickPresenter-->thirdlogin-->onError:"+error.getMessage());
                         }
                     });
@@ -87,16 +87,16 @@ public class AuthSetPWPresenter {
         // An empty password, one shorter than 6 or one longer than 20 all show the same length
         // message. Lengths 6 and 20 are accepted.
         if (TextUtils.isEmpty(asp.getInputPW())) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erronlength));
+            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erronlength));
 
         } else if (asp.getInputPW().length()<6 || asp.getInputPW().length()>20) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erronlength));
+            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erronlength));
 
         } else {
             // A true result from checkPassWord blocks the password. Only false reaches
             // sucessVerifyPW, which gets the input re-read from the view.
             if (CommonUtils.checkPassWord(asp.getInputPW())) {
-                ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erronlength));
+                ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erronlength));
 
             } else {
                 asp.sucessVerifyPW(asp.getInputPW());

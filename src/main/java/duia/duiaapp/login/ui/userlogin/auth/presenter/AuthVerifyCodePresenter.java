@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userlogin.auth.presenter;
 
 import android.text.TextUtils;
 
-import duia.duiaapp.login.StringResources;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.ToastHelper;
 import duia.duiaapp.login.core.net.BaseModel;
@@ -30,7 +30,7 @@ public class AuthVerifyCodePresenter {
     public void VerifyCode() {
         // isEmpty covers both null and an empty code, so neither reaches the server.
         if (TextUtils.isEmpty(ivc.getInputCode())) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(StringResources.StringKeys.str_login_e_code));
+            ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(R.string.str_login_e_code));
         } else {
             authVerifyCodeModel.validateVCode(ivc.getInputPhone(), ivc.getInputCode(), new MVPModelCallbacks() {
                 @Override
@@ -55,7 +55,7 @@ public class AuthVerifyCodePresenter {
                 @Override
                 public void onError(Throwable error) {
                     ivc.VerifyCodeError();
-                    ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erroinfo));
+                    ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                 }
             });
 

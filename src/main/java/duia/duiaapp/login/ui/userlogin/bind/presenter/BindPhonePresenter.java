@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userlogin.bind.presenter;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.StringResources;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.ToastHelper;
 import duia.duiaapp.login.core.net.BaseModel;
@@ -28,7 +28,7 @@ public class BindPhonePresenter {
     public void sendCode(final int type) {
         // Numbers that fail isMobileNO stop here with a toast, and no code request is made.
         if (!CommonUtils.isMobileNO(ivpv.getInputphone())) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_errophone));
+            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_errophone));
         }else {
             // type goes to the model and is handed back unchanged to sendSucess on success.
             bindPhoneModel.obtainVCode(ivpv.getInputphone(), type, new MVPModelCallbacks() {
@@ -53,7 +53,7 @@ public class BindPhonePresenter {
                 @Override
                 public void onError(Throwable error) {
                     ivpv.onError();
-                    ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erroinfo));
+                    ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     Log.e("login模块","绑定手机号-->BindPhonePresenter-->sendCode-->onError:"+error.getMessage());
                 }
             });

@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userlogin.bind.presenter;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.StringResources;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.ToastHelper;
 import duia.duiaapp.login.core.net.BaseModel;
@@ -35,9 +35,9 @@ public class BindSetNickPresenter {
         // The nickname is run through checkPassWord, and a true result rejects it with the
         // nickname-format message before any length check.
         if (CommonUtils.checkPassWord(bsn.getInputNick())) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.toast_d_login_nickerror));
+            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
         } else if ( bsn.getInputNick().length()>10  && bsn.getInputNick().length()>0) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_nickerron));
+            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
         } else {
             bindSetNickModel.updateUserName(bsn.getUserId(), bsn.getInputNick()+"0", bsn.getInputNick(), new MVPModelCallbacks() {
                 @Override
@@ -67,7 +67,7 @@ public class BindSetNickPresenter {
                 public void onError(Throwable error) {
                     // A transport failure shows a generic message.
                     bsn.onError();
-                    ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erroinfo));
+                    ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     Log.e("login模块","绑定手机号-->设置昵称->BindSetNickPresenter-->updateUserName-->onError:"+error.getMessage());
                 }
             });

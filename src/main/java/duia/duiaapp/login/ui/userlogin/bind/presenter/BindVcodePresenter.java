@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.StringResources;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.ToastHelper;
 import duia.duiaapp.login.core.net.BaseModel;
@@ -33,7 +33,7 @@ public class BindVcodePresenter {
         }
         // A null or empty code is stopped here and never sent for verification.
         if (TextUtils.isEmpty(ibvv.getInputCode())) {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(StringResources.StringKeys.str_login_e_code));
+            ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(R.string.str_login_e_code));
             return;
         }
         bindVcodeModel.verify(ibvv.getUserId(),ibvv.getInputPhone(),ibvv.getInputCode(), new MVPModelCallbacks() {
@@ -60,7 +60,7 @@ public class BindVcodePresenter {
             @Override
             public void onError(Throwable error) {
                 ibvv.verifyError();
-                ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erroinfo));
+                ToastHelper.showShortSafe(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                 Log.e("login模块","绑定手机号-->验证验证码->BindVcodePresenter-->verifyCode-->onError:"+error.getMessage());
             }
         });

@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userlogin.login.presenter;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.StringResources;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.ToastHelper;
 import duia.duiaapp.login.core.net.BaseModel;
@@ -61,13 +61,13 @@ public class LoginIdentityVerifyPresenter {
                 @Override
                 public void onError(Throwable e) {
                     iiv.sendCodeError();
-                    ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erroinfo));
+                    ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     Log.e("login模块", "登录-->身份验证-->LoginIdentityVerifyPresenter-->sendCode-->onError:" + e.getMessage());
                 }
             });
 
         } else {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_errophone));
+            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_errophone));
         }
     }
 

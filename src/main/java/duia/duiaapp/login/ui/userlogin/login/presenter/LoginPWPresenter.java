@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.StringResources;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.Constants;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.SharePreHelper;
@@ -68,7 +68,7 @@ public class LoginPWPresenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erroinfo));
+                    ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     ipv.loginError();
                     UmengTJHelper.tjLoginErrorUmg("密码登录失败");
                     Log.e("login模块", "登录-->密码登录-->LoginPWPresenter-->passWordLogin-->onError:" + e.getMessage());
@@ -76,7 +76,7 @@ public class LoginPWPresenter {
             });
 
         } else {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.toast_d_loginPWhint));  //账号和密码不能为空
+            ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.toast_d_loginPWhint));  //账号和密码不能为空
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.StringResources;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.Constants;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.ToastHelper;
@@ -64,13 +64,13 @@ public class LoginVerifyCodePresenter {
                 public void onError(Throwable e) {
                     lv.changeLoginError();
                     UmengTJHelper.tjLoginErrorUmg("验证码登录失败");
-                    ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erroinfo));
+                    ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     Log.e("login模块", "登录-->换设备登录-->LoginVerifyCodePresenter-->changeLogin-->onError:" + e.getMessage());
                 }
             });
 
         } else {
-            ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(StringResources.StringKeys.str_login_e_code));  //验证码或者手机号不能为空
+            ToastHelper.showCenterMessage(ApplicationsHelper.context().getString(R.string.str_login_e_code));  //验证码或者手机号不能为空
         }
     }
 

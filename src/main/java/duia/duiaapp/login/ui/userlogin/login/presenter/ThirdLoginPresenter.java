@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userlogin.login.presenter;
 
 import com.tencent.mars.xlog.Log;
 
-import duia.duiaapp.login.StringResources;
+import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.Constants;
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.ToastHelper;
@@ -54,7 +54,7 @@ public class ThirdLoginPresenter {
             @Override
             public void onError(Throwable e) {
                 if (tl != null) tl.ThirdLoginError();
-                ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(StringResources.StringKeys.str_duia_d_erroinfo));
+                ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                 Log.e("login模块", "登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + e.getMessage());
             }
         });
