@@ -53,9 +53,9 @@ public class AuthSetPWPresenter {
                             handleRegisterSuccess((UserInfoEntity) data);
                         }
 
-                        public void handleRegisterSuccess(UserInfoEntity entity1) {
+                        public void handleRegisterSuccess(UserInfoEntity entity) {
                             Log.e("login模块","注册-->三方注册-->RegisterSetNickPresenter-->thirdlogin-->onSuccess:");
-                           asp.thirdUserRegisSuccess(entity1);
+                           asp.thirdUserRegisSuccess(entity);
                         }
 
                         @Override
