@@ -1,8 +1,6 @@
 package com.android.duia.courses.util
 
 import android.content.Context
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageManager
 
 class AppNameUtils {
     companion object {
@@ -13,11 +11,8 @@ class AppNameUtils {
             if (context == null) {
                 return null
             }
-            var packageManager: PackageManager? = null
-            var applicationInfo: ApplicationInfo?
             try {
-                packageManager = context.packageManager
-                applicationInfo = packageManager.getPackageInfo(
+                val applicationInfo = context.packageManager.getPackageInfo(
                     context.packageName,
                     0
                 ).applicationInfo

@@ -22,8 +22,8 @@ class BangGuideActivity : BaseActivity() {
     override fun initViews() {
         super.initViews()
         findViewById<View>(R.id.fl_page).setOnClickListener {
-            val currentLogin = LoginConstants.appType;
-            if (currentLogin == 2 || currentLogin == 3 || currentLogin == 8 || currentLogin == 13 || currentLogin == 44 || currentLogin == 16 || currentLogin == 17) {
+            val appType = LoginConstants.appType
+            if (appType == 2 || appType == 3 || appType == 8 || appType == 13 || appType == 44 || appType == 16 || appType == 17) {
                 GuideNavigator.navigate(this, 7)
                 finish()
             }
@@ -36,8 +36,8 @@ class BangGuideActivity : BaseActivity() {
 
     companion object BangGuideLauncher {
         fun start(context: Context) {
-            val currentLogin = LoginConstants.appType;
-            if (currentLogin == 2 || currentLogin == 3 || currentLogin == 8 || currentLogin == 13 || currentLogin == 44 || currentLogin == 16 || currentLogin == 17) {
+            val appType = LoginConstants.appType
+            if (appType == 2 || appType == 3 || appType == 8 || appType == 13 || appType == 44 || appType == 16 || appType == 17) {
                 context.startActivity(Intent(context, BangGuideActivity::class.java))
             }
         }

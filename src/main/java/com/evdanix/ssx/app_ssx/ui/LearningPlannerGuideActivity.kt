@@ -61,8 +61,8 @@ class LearningPlannerGuideActivity : BaseActivity() {
 
     companion object LearningPlannerGuideLauncher {
         fun start(context: Context) {
-            val currentLogin = LoginConstants.appType;
-            if (currentLogin == 15) {
+            val appType = LoginConstants.appType
+            if (appType == 15) {
                 PosterManager.getPoster(
                     context, "0", 4,
                     Consumer<String> { imageUrl ->

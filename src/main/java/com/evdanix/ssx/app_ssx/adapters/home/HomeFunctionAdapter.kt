@@ -1,7 +1,6 @@
 package com.evdanix.ssx.app_ssx.adapters.home
 
 import android.animation.AnimatorInflater
-import android.animation.AnimatorSet
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -67,7 +66,7 @@ class HomeFunctionAdapter(private val list: ArrayList<FunctionItem>) : RecyclerV
                     val loadAnimator = AnimatorInflater.loadAnimator(
                             itemView.context,
                             R.animator.ani_ssx_home_living_shaking_zoom
-                    ) as AnimatorSet
+                    )
                     loadAnimator.setTarget(ivState)
                     loadAnimator.start()
 
@@ -243,8 +242,8 @@ class HomeFunctionAdapter(private val list: ArrayList<FunctionItem>) : RecyclerV
      * This only replaces the shared FunCenterBean; the item list is unchanged. Every row is
      * rebound so that state icons and click handlers pick up the new data.
      */
-    fun setData(it: FunCenterBean) {
-        funCenterBean = it
+    fun setData(data: FunCenterBean) {
+        funCenterBean = data
 
         notifyDataSetChanged()
     }
